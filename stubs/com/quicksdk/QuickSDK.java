@@ -1,0 +1,61 @@
+/* Stand-in for the QuickSDK channel SDK, which no registry serves: only what this project, its tests and example call. */
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+/** Keeps the notifiers that the other stand-in classes answer. */
+public class QuickSDK {
+
+	private static final QuickSDK instance = new QuickSDK();
+
+	InitNotifier initNotifier;
+	LoginNotifier loginNotifier;
+	LogoutNotifier logoutNotifier;
+	SwitchAccountNotifier switchAccountNotifier;
+	PayNotifier payNotifier;
+	ExitNotifier exitNotifier;
+
+	public static QuickSDK getInstance() {
+		return instance;
+	}
+
+	public QuickSDK setInitNotifier(InitNotifier notifier) {
+		initNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLoginNotifier(LoginNotifier notifier) {
+		loginNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLogoutNotifier(LogoutNotifier notifier) {
+		logoutNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+		switchAccountNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setPayNotifier(PayNotifier notifier) {
+		payNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setExitNotifier(ExitNotifier notifier) {
+		exitNotifier = notifier;
+		return this;
+	}
+
+	/** The stand-in channel has no exit dialog of its own, so the game shows its own. */
+	public boolean isShowExitDialog() {
+		return false;
+	}
+}

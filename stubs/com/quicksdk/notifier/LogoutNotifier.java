@@ -1,0 +1,7 @@
+/* Stand-in for the QuickSDK channel SDK, which no registry serves: only what this project, its tests and example call. */
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+	void onSuccess();
+	void onFailed(String errorCode, String errorMessage);
+}
