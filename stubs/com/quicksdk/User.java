@@ -51,11 +51,15 @@ public class User {
 		QuickSDK.getInstance().loginNotifier.onSuccess(signedIn);
 	}
 
+	/** Signs out; answers only when an account was logged in. */
 	public void logout(Activity activity) {
+		boolean wasLoggedIn = loggedIn;
 		signedIn = null;
 		loggedIn = false;
 		loginOpen = false;
-		QuickSDK.getInstance().logoutNotifier.onSuccess();
+		if (wasLoggedIn) {
+			QuickSDK.getInstance().logoutNotifier.onSuccess();
+		}
 	}
 
 	public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreate) {
