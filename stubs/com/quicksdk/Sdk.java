@@ -2,10 +2,13 @@
 package com.quicksdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-/** Init checks that the product code and key are set; the lifecycle calls have nothing to do. */
+/** Init checks that the product code and key are set and the network is up; the lifecycle calls have nothing to do. */
 public class Sdk {
 
 	private static final Sdk instance = new Sdk();
@@ -15,8 +18,11 @@ public class Sdk {
 	}
 
 	public void init(Activity activity, String productCode, String productKey) {
+		NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (TextUtils.isEmpty(productCode) || TextUtils.isEmpty(productKey)) {
 			QuickSDK.getInstance().initNotifier.onFailed("-1", "product code or key is empty");
+		} else if (network == null || !network.isConnected()) {
+			QuickSDK.getInstance().initNotifier.onFailed("-2", "network unavailable");
 		} else {
 			QuickSDK.getInstance().initNotifier.onSuccess();
 		}

@@ -7,7 +7,7 @@ public class OrderInfo {
 	private String goodsName;
 	private String cpOrderID;
 	private int count;
-	private int amount;
+	private double amount;
 	private String extrasParams;
 	private String callbackUrl;
 
@@ -43,11 +43,11 @@ public class OrderInfo {
 		this.count = count;
 	}
 
-	public int getAmount() {
+	public double getAmount() {
 		return amount;
 	}
 
-	public void setAmount(int amount) {
+	public void setAmount(double amount) {
 		this.amount = amount;
 	}
 

@@ -242,6 +242,7 @@ public class JiuShiQuickSDK {
 							@Override
 							public void onFailed(String errorCode,
 									String errorMessage) {
+								state = SDKState.StateDefault;
 								NaNoSDK.getInstance().onResult(2,
 										"JiuShiQuick sdk init failure.");
 							}
@@ -500,11 +501,10 @@ public class JiuShiQuickSDK {
 			orderInfo.setGoodsName(payParams.getProductName());
 			orderInfo.setCpOrderID(payParams.getOrderNo());
 			orderInfo.setCount(payParams.getBuyNum());
-			// Price is multiplied by quantity before dividing by 100, and this is integer
-			// division. For example, price 650 and count 3 give 1950/100 = 19, so any remainder
-			// under 100 is lost.
+			// Price is multiplied by quantity before dividing by 100, keeping any remainder under
+			// 100. For example, price 650 and count 3 give 1950/100.0 = 19.5.
 			orderInfo.setAmount(payParams.getPrice()
-					* payParams.getBuyNum()/100);
+					* payParams.getBuyNum()/100.0);
 			orderInfo.setExtrasParams("");
 			orderInfo.setCallbackUrl(NOTIFY_URL_HWQUICK);
 

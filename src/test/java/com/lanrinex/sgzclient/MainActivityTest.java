@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -98,6 +99,19 @@ public class MainActivityTest {
 		assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void initFailedOfflineIsRetriedAtNextLaunch() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		launch(true);
+		assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(network).setActiveNetworkInfo(connected);
+		launch(true);
+		assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static GameRoleInfo reportedRole() {
 		return User.getInstance().getGameRoleInfo();
 	}
@@ -153,7 +167,7 @@ public class MainActivityTest {
 		assertEquals("7", order.getGoodsID());
 		assertEquals("600元宝", order.getGoodsName());
 		assertEquals(1, order.getCount());
-		assertEquals(6, order.getAmount());
+		assertEquals(6.0, order.getAmount(), 0);
 		assertEquals(36, order.getCpOrderID().length());
 		assertTrue(order.getCallbackUrl().endsWith("/game_id/PLACEHOLDER_APP_ID/pkg_mark/PLACEHOLDER_PKG_MARK"));
 		GameRoleInfo role = Payment.getInstance().getLastRole();
@@ -200,6 +214,9 @@ public class MainActivityTest {
 		provider.charLevelUp(CHAR_ID, "Hero", 2);
 		assertEquals("5服", reportedRole().getServerName());
 		assertEquals("2", reportedRole().getGameUserLevel());
+
+		provider.userEnterGame(2005, "Other", "7301444403200000042", 5); // created at 1700000000
+		assertEquals("1700000000", reportedRole().getRoleCreateTime());
 
 		GameRoleInfo last = reportedRole();
 		provider.uninitialize(); // type 5: not reported to the channel

@@ -421,10 +421,8 @@ public class MNMServiceProvider extends ServiceProvider
 		mCharId = charId;
 		mCharLvl = charLvl;
 		mCharName = charName;
-		// A value of 0 means no creation time is known yet, for example when userCreateChar was
-		// not called in this session. The time is derived here the same way, so the enter-game
-		// report always carries one.
-		if (mRoleCreateTime == 0)
+		// The creation time is derived here the same way as in userCreateChar, so the enter-game
+		// report always carries the entering character's own.
 		{
 			long lct = Long.parseLong(charId);
 			Log.d("userCreateChar", "lct : " + lct);
