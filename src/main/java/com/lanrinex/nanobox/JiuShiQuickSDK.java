@@ -451,7 +451,7 @@ public class JiuShiQuickSDK {
 				loginAfterInit = true;
 				initSDK(act);
 			} else {
-				if (!SDKTools.isNetworkAvaiable(act)) {
+				if (!SDKTools.isNetworkAvailable(act)) {
 					NaNoSDK.getInstance().onResult(0,
 							"The network now is unavailable");
 					return;
@@ -490,7 +490,7 @@ public class JiuShiQuickSDK {
 					"The sdk is not inited.");
 			return;
 		}
-		if (!SDKTools.isNetworkAvaiable(activity)) {
+		if (!SDKTools.isNetworkAvailable(activity)) {
 			NaNoSDK.getInstance().onResult(0,
 					"The network now is unavailable");
 			return;

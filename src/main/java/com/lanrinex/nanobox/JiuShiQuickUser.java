@@ -6,7 +6,7 @@ import com.lanrinex.nanobox.param.UserExtraData;
 import com.quicksdk.QuickSDK;
 
 public class JiuShiQuickUser extends NaNoUserAdapter {
-	private String[] supprotMethodStrings = { "login", "logout", "exit",
+	private String[] supportMethodStrings = { "login", "logout", "exit",
 			"submitExtraData" };
 	private Activity mActivity;
 
@@ -27,11 +27,11 @@ public class JiuShiQuickUser extends NaNoUserAdapter {
 		boolean result = false;
 		// Index 2 is "exit". Exit is reported as supported only when the channel shows its own
 		// exit dialog, which matches the check in exitSDK.
-		boolean needJudge = methodString.equals(supprotMethodStrings[2]);
+		boolean needJudge = methodString.equals(supportMethodStrings[2]);
 		if (needJudge && !QuickSDK.getInstance().isShowExitDialog()) {
 			return result;
 		}
-		for (String supportMethod : supprotMethodStrings) {
+		for (String supportMethod : supportMethodStrings) {
 			if (supportMethod.equals(methodString)) {
 				return true;
 			}

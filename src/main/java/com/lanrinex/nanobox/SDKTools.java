@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class SDKTools {
 
 	/** 当前是否有连接的网络 */
-	public static boolean isNetworkAvaiable(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();

@@ -38,7 +38,7 @@ public class MainActivity extends Activity
 	public void registerResumeHandler(Runnable handler) { mResumeHandler = handler; }
 	public void registerPauseHandler(Runnable handler) { mPauseHandler = handler; }
 	public void registerStopHandler(Runnable handler) { mStopHandler = handler; }
-	public void registerDestoryandler(Runnable handler) { mDestroyHandler = handler; }
+	public void registerDestroyHandler(Runnable handler) { mDestroyHandler = handler; }
 	public void registerActivityResultHandler(ActivityResultHandler handler) { mActivityResultHandler = handler; }
 	public void registerNewIntentHandler(NewIntentHandler handler) { mNewIntentHandler = handler; }
 	public void registerConfigChangeHandler(ConfigChangeHandler handler) { mConfigChangeHandler = handler; }

@@ -239,7 +239,7 @@ public class MNMServiceProvider extends ServiceProvider
 			}
 
 		});
-		MainActivity.singleton.registerDestoryandler(new Runnable()
+		MainActivity.singleton.registerDestroyHandler(new Runnable()
 		{
 			@Override
 			public void run()
