@@ -292,19 +292,19 @@ public class MNMServiceProvider extends ServiceProvider
 	@Override
 	public void recharge(int serverId,int amount,int productId,String roleId,String roleName,String extra1,String extra2,String extra3)
 	{
-		String tp;
+		String extData;
 		try {
 			// The role name is URL-encoded so that a '/' inside it cannot add an extra field to
 			// this slash-separated string. If UTF-8 is unsupported, the name field is left empty
 			// but the four-field layout stays the same.
-			tp = String.valueOf(serverId) + "/" + URLEncoder.encode(roleName, "UTF-8") + "/" + mUserId + "/" + productId;
+			extData = String.valueOf(serverId) + "/" + URLEncoder.encode(roleName, "UTF-8") + "/" + mUserId + "/" + productId;
 		} catch (UnsupportedEncodingException e) {
-			tp = String.valueOf(serverId) + "/" +  "/" + mUserId + "/" + productId;
+			extData = String.valueOf(serverId) + "/" +  "/" + mUserId + "/" + productId;
 		}
 		PayParams params = new PayParams();
 		params.setBuyNum(1);//购买数量
 		params.setCoinNum(0);
-		params.setExtData(tp);//自定义的订单参数
+		params.setExtData(extData);//自定义的订单参数
 		// The price is sent as amount times 100, and the same number is used in the product and
 		// order names. Example: amount 6 gives price 600 and "600元宝".
 		params.setPrice(amount * 100);//金额
@@ -378,17 +378,17 @@ public class MNMServiceProvider extends ServiceProvider
 		mCharName = charName;
 		
 		// the creation time is taken from the upper hex digits of the character id
-		long lct = Long.parseLong(charId);
-		Log.d("userCreateChar", "lct : " + lct);
-		String hex = Long.toHexString(lct);
+		long charIdNumber = Long.parseLong(charId);
+		Log.d("userCreateChar", "lct : " + charIdNumber);
+		String hex = Long.toHexString(charIdNumber);
 		Log.d("userCreateChar", "hex : " + hex);
 		// Long.toHexString drops leading zeros, so these are the first eight digits actually
 		// printed, and ids under 0x10000000 make substring throw. Example: charId
-		// "81985529216486895" gives hex "123456789abcdef", so hc is "12345678" and mRoleCreateTime
-		// is 305419896.
-		String hc = hex.substring(0,8);
-		Log.d("userCreateChar", "hct : " + hc);
-		mRoleCreateTime = Long.parseLong(hc, 16);
+		// "81985529216486895" gives hex "123456789abcdef", so createTimeHex is "12345678" and
+		// mRoleCreateTime is 305419896.
+		String createTimeHex = hex.substring(0,8);
+		Log.d("userCreateChar", "hct : " + createTimeHex);
+		mRoleCreateTime = Long.parseLong(createTimeHex, 16);
 		Log.d("userCreateChar", "mRoleCreateTime : " + mRoleCreateTime);
 		UserExtraData data = new UserExtraData();
         data.setDataType(2);
@@ -402,9 +402,9 @@ public class MNMServiceProvider extends ServiceProvider
 		Log.d("TYPE_CREATE_ROLE","setRoleName:" + mCharName);
 		data.setRoleLevel(String.valueOf(mCharLvl));
 		Log.d("TYPE_CREATE_ROLE","setRoleLevel:" + mCharLvl);
-		long r = System.currentTimeMillis() / 1000;
-		data.setRoleLevelUpTime(r);
-		Log.d("TYPE_CREATE_ROLE","setRoleLevelUpTime:" + r);
+		long levelUpTime = System.currentTimeMillis() / 1000;
+		data.setRoleLevelUpTime(levelUpTime);
+		Log.d("TYPE_CREATE_ROLE","setRoleLevelUpTime:" + levelUpTime);
 		data.setServerID(mServerId);
 		Log.d("TYPE_CREATE_ROLE","setServerID:" + mServerId);
 		data.setServerName(m_ServerName);
@@ -424,13 +424,13 @@ public class MNMServiceProvider extends ServiceProvider
 		// The creation time is derived here the same way as in userCreateChar, so the enter-game
 		// report always carries the entering character's own.
 		{
-			long lct = Long.parseLong(charId);
-			Log.d("userCreateChar", "lct : " + lct);
-			String hex = Long.toHexString(lct);
+			long charIdNumber = Long.parseLong(charId);
+			Log.d("userCreateChar", "lct : " + charIdNumber);
+			String hex = Long.toHexString(charIdNumber);
 			Log.d("userCreateChar", "hex : " + hex);
-			String hc = hex.substring(0,8);
-			Log.d("userCreateChar", "hct : " + hc);
-			mRoleCreateTime = Long.parseLong(hc, 16);
+			String createTimeHex = hex.substring(0,8);
+			Log.d("userCreateChar", "hct : " + createTimeHex);
+			mRoleCreateTime = Long.parseLong(createTimeHex, 16);
 			Log.d("userCreateChar", "mRoleCreateTime : " + mRoleCreateTime);
 		}
 		UserExtraData data = new UserExtraData();
@@ -450,9 +450,9 @@ public class MNMServiceProvider extends ServiceProvider
 		data.setRoleLevel(String.valueOf(mCharLvl));
 		Log.d("TYPE_ENTER_GAME","setRoleLevel:" + mCharLvl);
 		
-		long r = System.currentTimeMillis() / 1000;
-		data.setRoleLevelUpTime(r);
-		Log.d("TYPE_ENTER_GAME","setRoleLevelUpTime:" + r);
+		long levelUpTime = System.currentTimeMillis() / 1000;
+		data.setRoleLevelUpTime(levelUpTime);
+		Log.d("TYPE_ENTER_GAME","setRoleLevelUpTime:" + levelUpTime);
 		
 		data.setServerID(mServerId);
 		Log.d("TYPE_ENTER_GAME","setServerID:" + mServerId);
