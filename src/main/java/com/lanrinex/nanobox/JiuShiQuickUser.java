@@ -24,19 +24,18 @@ public class JiuShiQuickUser extends NaNoUserAdapter {
 	/** 是否支持method */
 	@Override
 	public boolean isSupportMethod(String methodString) {
-		boolean result = false;
 		// Index 2 is "exit". Exit is reported as supported only when the channel shows its own
 		// exit dialog, which matches the check in exitSDK.
 		boolean needJudge = methodString.equals(supportMethodStrings[2]);
 		if (needJudge && !QuickSDK.getInstance().isShowExitDialog()) {
-			return result;
+			return false;
 		}
 		for (String supportMethod : supportMethodStrings) {
 			if (supportMethod.equals(methodString)) {
 				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 
 	/** 登录 */

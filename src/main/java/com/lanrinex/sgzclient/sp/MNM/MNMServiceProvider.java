@@ -423,16 +423,14 @@ public class MNMServiceProvider extends ServiceProvider
 		mCharName = charName;
 		// The creation time is derived here the same way as in userCreateChar, so the enter-game
 		// report always carries the entering character's own.
-		{
-			long charIdNumber = Long.parseLong(charId);
-			Log.d("userCreateChar", "lct : " + charIdNumber);
-			String hex = Long.toHexString(charIdNumber);
-			Log.d("userCreateChar", "hex : " + hex);
-			String createTimeHex = hex.substring(0,8);
-			Log.d("userCreateChar", "hct : " + createTimeHex);
-			mRoleCreateTime = Long.parseLong(createTimeHex, 16);
-			Log.d("userCreateChar", "mRoleCreateTime : " + mRoleCreateTime);
-		}
+		long charIdNumber = Long.parseLong(charId);
+		Log.d("userCreateChar", "lct : " + charIdNumber);
+		String hex = Long.toHexString(charIdNumber);
+		Log.d("userCreateChar", "hex : " + hex);
+		String createTimeHex = hex.substring(0,8);
+		Log.d("userCreateChar", "hct : " + createTimeHex);
+		mRoleCreateTime = Long.parseLong(createTimeHex, 16);
+		Log.d("userCreateChar", "mRoleCreateTime : " + mRoleCreateTime);
 		UserExtraData data = new UserExtraData();
         data.setDataType(3);
 		data.setMoneyNum(0);
